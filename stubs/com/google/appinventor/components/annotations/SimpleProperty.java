@@ -1,0 +1,5 @@
+// Stand-in for App Inventor: marks a block.
+package com.google.appinventor.components.annotations;
+
+public @interface SimpleProperty {
+}
