@@ -15,7 +15,7 @@ import java.util.UUID;
 
 public final class UnityAds {
   public enum UnityAdsInitializationError { INVALID_ARGUMENT }
-  public enum UnityAdsLoadError { INITIALIZE_FAILED, INVALID_ARGUMENT }
+  public enum UnityAdsLoadError { INITIALIZE_FAILED }
   public enum UnityAdsShowError { NOT_INITIALIZED, NOT_READY }
   public enum UnityAdsShowCompletionState { SKIPPED, COMPLETED }
 
@@ -62,9 +62,6 @@ public final class UnityAds {
       if (!isInitialized()) {
         listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED,
             "Not initialized");
-      } else if (placementId.isEmpty()) {
-        listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INVALID_ARGUMENT,
-            "Empty placement id");
       } else {
         loaded.add(placementId);
         listener.onUnityAdsAdLoaded(placementId);

@@ -36,11 +36,14 @@ public class BeastUnity extends AndroidNonvisibleComponent {
     
      // Any uncaught throwable on the thread that builds this component goes to
      // InitializationFailed, with the throwable's message as the first argument and its stack
-     // trace as the second. It is not limited to SDK initialization errors.
+     // trace as the second, then to the handler it replaces. It is not limited to SDK
+     // initialization errors.
+     final Thread.UncaughtExceptionHandler previous = Thread.currentThread().getUncaughtExceptionHandler();
      Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
 		 @Override
 		 public void uncaughtException(Thread thread, Throwable throwable) {
 			InitializationFailed(throwable.getMessage(),Log.getStackTraceString(throwable));
+			previous.uncaughtException(thread, throwable);
 		 }
 		}
 	);
@@ -222,6 +225,8 @@ public class BeastUnity extends AndroidNonvisibleComponent {
       // anchor is removed before the new banner is added.
       ViewGroup a = (ViewGroup) anchor.getView();
       a.removeAllViews();
+      if(bannerView!=null)
+      	bannerView.destroy();
       // aSize must be the object returned by BuildBannerSize or BuildDynamicBannerSize. Any other
       // value fails this cast.
       bannerView = new BannerView(this.activity,id,(UnityBannerSize)aSize);

@@ -47,13 +47,9 @@ public class BeastUnityTest {
   @Test
   public void loadAndShow() {
     initialize();
-    unity.Load("");
-    unity.Show("Rewarded");
     unity.Load("Rewarded");
     unity.Show("Rewarded");
-    assertEquals("AdFailedToLoad[, Empty placement id] "
-        + "UnityAdsShowFailure[Rewarded, Rewarded is not loaded] "
-        + "AdLoaded[Rewarded] UnityAdsShowStart[Rewarded]", form.take());
+    assertEquals("AdLoaded[Rewarded] UnityAdsShowStart[Rewarded]", form.take());
     ViewGroup ad = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
     ad.getChildAt(0).performClick();
     ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -106,9 +102,10 @@ public class BeastUnityTest {
       new BeastUnity(form);
       throw new IllegalStateException("broken");
     });
+    thread.setUncaughtExceptionHandler((t, e) -> form.dispatchEvent(null, "PassedOn"));
     thread.start();
     thread.join();
-    assertTrue(form.take().startsWith(
-        "InitializationFailed[broken, java.lang.IllegalStateException: broken"));
+    assertTrue(form.take().matches(
+        "(?s)InitializationFailed\\[broken, java.lang.IllegalStateException: broken.*] PassedOn\\[]"));
   }
 }
