@@ -254,14 +254,12 @@ public class BeastUnity extends AndroidNonvisibleComponent {
 
    @SimpleFunction()
    public Object BuildBannerSize(int width, int height) {
-      UnityBannerSize s = new UnityBannerSize(width,height);
-      return (Object) s;
+      return new UnityBannerSize(width,height);
    }
 
    @SimpleFunction()
    public Object BuildDynamicBannerSize() {
-      UnityBannerSize s = UnityBannerSize.getDynamicSize(this.activity);
-      return (Object) s;
+      return UnityBannerSize.getDynamicSize(this.activity);
    }
 
    @SimpleFunction()
