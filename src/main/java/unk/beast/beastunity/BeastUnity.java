@@ -223,14 +223,14 @@ public class BeastUnity extends AndroidNonvisibleComponent {
    public void LoadBanner(String id, AndroidViewComponent anchor, Object aSize) {
       // The anchor's view must be a ViewGroup, or this cast throws. Every existing child of the
       // anchor is removed before the new banner is added.
-      ViewGroup a = (ViewGroup) anchor.getView();
-      a.removeAllViews();
+      ViewGroup anchorView = (ViewGroup) anchor.getView();
+      anchorView.removeAllViews();
       if(bannerView!=null)
       	bannerView.destroy();
       // aSize must be the object returned by BuildBannerSize or BuildDynamicBannerSize. Any other
       // value fails this cast.
       bannerView = new BannerView(this.activity,id,(UnityBannerSize)aSize);
-      a.addView(bannerView);
+      anchorView.addView(bannerView);
       bannerView.load();
       bannerView.setListener(new BannerView.IListener(){
         @Override
