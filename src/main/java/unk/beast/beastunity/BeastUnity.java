@@ -225,8 +225,7 @@ public class BeastUnity extends AndroidNonvisibleComponent {
       // anchor is removed before the new banner is added.
       ViewGroup anchorView = (ViewGroup) anchor.getView();
       anchorView.removeAllViews();
-      if(bannerView!=null)
-      	bannerView.destroy();
+      DestroyBanner();
       // aSize must be the object returned by BuildBannerSize or BuildDynamicBannerSize. Any other
       // value fails this cast.
       bannerView = new BannerView(this.activity,id,(UnityBannerSize)aSize);
